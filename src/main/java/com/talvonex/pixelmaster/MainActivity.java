@@ -31,9 +31,9 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import a.a.a.a.a_2;
+import de.cketti.library.changelog.ChangeLog;
 import com.a.b.d;
-import com.b.a.t;
+import com.squareup.picasso.Picasso;
 import com.facebook.ads.AdView;
 import com.google.android.gms.ads.c_2;
 import com.talvonex.pixelmaster.adapter.AppAdapter;
@@ -144,7 +144,7 @@ public class MainActivity extends AppCompatActivity implements AdCallback {
         textViewDescription.setText(map.getDescription());
 
         final ImageView imageViewMap = detailsDialog.findViewById(R.id.detailImageMap);
-        t.a(this).a(map.getImageUrl()).a(imageViewMap);
+        Picasso.with(this).load(map.getImageUrl()).into(imageViewMap);
         // This is kept in a field so the download result can relabel the button of the most
         // recently opened dialog.
         downloadButton = detailsDialog.findViewById(R.id.detailButtonDownload);
@@ -212,22 +212,22 @@ public class MainActivity extends AppCompatActivity implements AdCallback {
             // granted it at install time.
             if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) {
                 final String[] permissions = new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE};
-                int permissionCheck = android.support.v4.content.a_2.b(this, permissions[0]);
+                int permissionCheck = android.support.v4.content.ContextCompat.checkSelfPermission(this, permissions[0]);
                 if (permissionCheck == PackageManager.PERMISSION_GRANTED) {
                     startDownload(map);
                 } else {
                     if (shouldShowRequestPermissionRationale(permissions[0])) {
-                        Snackbar.a(findViewById(android.R.id.content), getString(R.string.permissions_info), Snackbar.LENGTH_INDEFINITE).a(android.R.string.ok,
+                        Snackbar.make(findViewById(android.R.id.content), getString(R.string.permissions_info), Snackbar.LENGTH_INDEFINITE).setAction(android.R.string.ok,
                                 new View.OnClickListener() {
                                     @Override
                                     public void onClick(View view) {
                                         // Request code 193 must match the case in
                                         // onRequestPermissionsResult.
-                                        android.support.v4.a.a_2.a(MainActivity.this, permissions, 193);
+                                        android.support.v4.app.ActivityCompat.requestPermissions(MainActivity.this, permissions, 193);
                                     }
-                                }).b();
+                                }).show();
                     } else {
-                        android.support.v4.a.a_2.a(this, permissions, 193);
+                        android.support.v4.app.ActivityCompat.requestPermissions(this, permissions, 193);
                     }
 
                 }
@@ -386,9 +386,9 @@ public class MainActivity extends AppCompatActivity implements AdCallback {
         e_2.a(this, getString(R.string.startapp), true);
         d_2.r();
 
-        a_2 checker = new a_2(this);
-        if (checker.a()) {
-            checker.c().show();
+        ChangeLog checker = new ChangeLog(this);
+        if (checker.isFirstRun()) {
+            checker.getLogDialog().show();
         }
 
 
@@ -418,14 +418,14 @@ public class MainActivity extends AppCompatActivity implements AdCallback {
             moreAppsList.setLayoutManager(new GridLayoutManager(this, 4));
         }
 
-        Type type = new com.google.a.c.a_2<MapCatalog>() {
-        }.b();
-        com.google.a.e gson = new com.google.a.e();
+        Type type = new com.google.gson.reflect.TypeToken<MapCatalog>() {
+        }.getType();
+        com.google.gson.Gson gson = new com.google.gson.Gson();
         String preference = null;
         try {
             // Unparseable stored data falls back to an empty catalog, so the lists start empty.
             preference = PreferenceStore.load(this, "preferences");
-            catalog = gson.a(preference, type);
+            catalog = gson.fromJson(preference, type);
         } catch (Exception e) {
             e.printStackTrace();
             catalog = new MapCatalog();

@@ -1,0 +1,43 @@
+package com.talvonex.pixelmaster.ads;
+
+import android.app.Activity;
+import android.content.Context;
+import android.view.View;
+
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.InterstitialAd;
+import com.google.android.gms.ads.c_2;
+import com.google.android.gms.ads.e;
+
+/** AdMob: the banner view is loaded by its caller with a request; the interstitial loads here. */
+public class AdMobProvider extends AdProvider {
+
+    @Override
+    public View load(Context context, String adId) {
+        e banner = new e(context);
+        banner.setAdListener(new AdListener() {
+            @Override
+            public void onAdFailedToLoad(int errorCode) {
+                activity.showPrimaryAd();
+            }
+        });
+        return banner;
+    }
+
+    @Override
+    public void show(Activity context, String adId) {
+        final InterstitialAd interstitial = new InterstitialAd(context);
+        interstitial.setAdListener(new AdListener() {
+            @Override
+            public void onAdLoaded() {
+                interstitial.show();
+            }
+
+            @Override
+            public void onAdFailedToLoad(int errorCode) {
+                activity.showSecondaryAd();
+            }
+        });
+        interstitial.loadAd(new c_2.a_2().a());
+    }
+}

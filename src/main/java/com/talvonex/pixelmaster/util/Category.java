@@ -1,0 +1,23 @@
+package com.talvonex.pixelmaster.util;
+
+/** A row of the category list: the category id and the name it shows. */
+public class Category {
+    private String id;
+    private String name;
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+}

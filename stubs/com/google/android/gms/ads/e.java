@@ -1,0 +1,28 @@
+/* Stand-in for the AdMob SDK's banner view (e): no ad service here, so a load reports no fill. */
+package com.google.android.gms.ads;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+
+public class e extends View {
+    static final int ERROR_CODE_NO_FILL = 3;
+    private AdListener listener;
+
+    public e(Context context) {
+        super(context);
+        // No ad is ever loaded, so the banner takes no room.
+        setLayoutParams(new ViewGroup.LayoutParams(0, 0));
+    }
+
+    public void setAdListener(AdListener listener) {
+        this.listener = listener;
+    }
+
+    /** Loads an ad for the request. */
+    public void a(c_2 request) {
+        new Handler(Looper.getMainLooper()).post(() -> listener.onAdFailedToLoad(ERROR_CODE_NO_FILL));
+    }
+}
