@@ -1,12 +1,7 @@
 package com.talvonex.pixelmaster;
 
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.nio.charset.StandardCharsets;
@@ -24,11 +19,10 @@ public class AppRunner {
     @Test
     public void run() throws Exception {
         String file = System.getProperty("catalog");
-        Catalogs.store(file == null ? Catalogs.sample()
+        TestApp.store(file == null ? TestApp.sample()
                 : new String(Files.readAllBytes(Paths.get(file)), StandardCharsets.UTF_8));
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        for (String title : Catalogs.titles(activity.findViewById(R.id.recyclerViewAllMaps))) {
+        MainActivity activity = TestApp.start();
+        for (String title : TestApp.titles(activity.findViewById(R.id.recyclerViewAllMaps))) {
             System.out.println(title);
         }
     }

@@ -2,16 +2,13 @@ package com.talvonex.pixelmaster;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.widget.ListView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
@@ -21,32 +18,26 @@ import java.util.Arrays;
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 
-    private static MainActivity start() {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        return activity;
-    }
-
     @Test
     public void storedCatalogFillsTheGridInTwoColumns() throws Exception {
-        Catalogs.store(Catalogs.sample());
-        RecyclerView grid = start().findViewById(R.id.recyclerViewAllMaps);
-        assertEquals(Arrays.asList("Sky Castle", "Lava Run", "Deep Caves"), Catalogs.titles(grid));
+        TestApp.store(TestApp.sample());
+        RecyclerView grid = TestApp.start().findViewById(R.id.recyclerViewAllMaps);
+        assertEquals(Arrays.asList("Sky Castle", "Lava Run", "Deep Caves"), TestApp.titles(grid));
         assertEquals(2, ((GridLayoutManager) grid.getLayoutManager()).getSpanCount());
     }
 
     @Test
     @Config(qualifiers = "land")
     public void landscapeGridHasFourColumns() throws Exception {
-        Catalogs.store(Catalogs.sample());
-        RecyclerView grid = start().findViewById(R.id.recyclerViewAllMaps);
+        TestApp.store(TestApp.sample());
+        RecyclerView grid = TestApp.start().findViewById(R.id.recyclerViewAllMaps);
         assertEquals(4, ((GridLayoutManager) grid.getLayoutManager()).getSpanCount());
     }
 
     @Test
     public void unparseableCatalogStartsWithEmptyLists() {
-        Catalogs.store("this is not a catalog");
-        MainActivity activity = start();
+        TestApp.store("this is not a catalog");
+        MainActivity activity = TestApp.start();
         assertEquals(0, ((RecyclerView) activity.findViewById(R.id.recyclerViewAllMaps)).getAdapter().getItemCount());
         assertEquals(0, ((RecyclerView) activity.findViewById(R.id.recyclerViewMoreApps)).getAdapter().getItemCount());
         assertEquals(0, ((ListView) activity.findViewById(R.id.listViewCategories)).getAdapter().getCount());
@@ -55,7 +46,7 @@ public class StartTest {
 
     @Test
     public void missingCatalogStartsWithEmptyLists() {
-        MainActivity activity = start();
+        MainActivity activity = TestApp.start();
         assertEquals(0, ((RecyclerView) activity.findViewById(R.id.recyclerViewAllMaps)).getAdapter().getItemCount());
         assertFalse(activity.isFinishing());
     }

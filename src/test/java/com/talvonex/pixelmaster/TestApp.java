@@ -1,9 +1,13 @@
 package com.talvonex.pixelmaster;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
@@ -12,13 +16,13 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Stores a catalog where MainActivity reads it, and reads back what a grid shows. */
-final class Catalogs {
-    private Catalogs() {
+/** Stores a catalog where MainActivity reads it, starts the app and reads back what a grid shows. */
+final class TestApp {
+    private TestApp() {
     }
 
     static String sample() throws IOException {
-        try (InputStream in = Catalogs.class.getResourceAsStream("/sample-catalog.json")) {
+        try (InputStream in = TestApp.class.getResourceAsStream("/sample-catalog.json")) {
             return new String(in.readAllBytes(), StandardCharsets.UTF_8);
         }
     }
@@ -26,6 +30,16 @@ final class Catalogs {
     static void store(String json) {
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication())
                 .edit().putString("preferences", json).commit();
+    }
+
+    static MainActivity start() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle();
+        return activity;
+    }
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The titles of the cells that the grid has laid out. */
