@@ -6,8 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
-import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -33,7 +31,7 @@ public class BrowseTest {
 
     @Before
     public void start() throws Exception {
-        TestApp.store(TestApp.sample());
+        TestApp.storeFile(TestApp.SAMPLE);
         activity = TestApp.start();
     }
 
@@ -109,11 +107,7 @@ public class BrowseTest {
         // Without a store app, the market link finds no activity and the web page opens instead.
         shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
         Intent web = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=com.example.skins"));
-        ResolveInfo browser = new ResolveInfo();
-        browser.activityInfo = new ActivityInfo();
-        browser.activityInfo.packageName = "com.example.browser";
-        browser.activityInfo.name = "Browser";
-        shadowOf(activity.getPackageManager()).addResolveInfoForIntent(web, browser);
+        TestApp.resolve(web, "com.example.browser");
         apps.getChildAt(0).performClick();
         assertEquals(web.getData(), shadowOf(activity).getNextStartedActivity().getData());
     }

@@ -20,7 +20,7 @@ public class StartTest {
 
     @Test
     public void storedCatalogFillsTheGridInTwoColumns() throws Exception {
-        TestApp.store(TestApp.sample());
+        TestApp.storeFile(TestApp.SAMPLE);
         RecyclerView grid = TestApp.start().findViewById(R.id.recyclerViewAllMaps);
         assertEquals(Arrays.asList("Sky Castle", "Lava Run", "Deep Caves"), TestApp.titles(grid));
         assertEquals(2, ((GridLayoutManager) grid.getLayoutManager()).getSpanCount());
@@ -29,7 +29,7 @@ public class StartTest {
     @Test
     @Config(qualifiers = "land")
     public void landscapeGridHasFourColumns() throws Exception {
-        TestApp.store(TestApp.sample());
+        TestApp.storeFile(TestApp.SAMPLE);
         RecyclerView grid = TestApp.start().findViewById(R.id.recyclerViewAllMaps);
         assertEquals(4, ((GridLayoutManager) grid.getLayoutManager()).getSpanCount());
     }

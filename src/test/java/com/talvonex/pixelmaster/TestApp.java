@@ -2,6 +2,9 @@ package com.talvonex.pixelmaster;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.support.v7.widget.RecyclerView;
@@ -11,25 +14,23 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
-import java.io.InputStream;
-import java.nio.charset.StandardCharsets;
+import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Stores a catalog where MainActivity reads it, starts the app and reads back what a grid shows. */
+/** Stores a catalog where MainActivity reads it, starts the app and reads back what it shows. */
 final class TestApp {
-    private TestApp() {
-    }
-
-    static String sample() throws IOException {
-        try (InputStream in = TestApp.class.getResourceAsStream("/sample-catalog.json")) {
-            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-        }
-    }
+    static final String SAMPLE = "src/test/resources/sample-catalog.json";
 
     static void store(String json) {
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication())
                 .edit().putString("preferences", json).commit();
+    }
+
+    static void storeFile(String path) throws IOException {
+        store(new String(Files.readAllBytes(Paths.get(path)), "UTF-8"));
     }
 
     static MainActivity start() {
@@ -40,6 +41,22 @@ final class TestApp {
 
     static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Lets an activity of packageName take the intent. */
+    static void resolve(Intent intent, String packageName) {
+        ResolveInfo info = new ResolveInfo();
+        info.activityInfo = new ActivityInfo();
+        info.activityInfo.packageName = packageName;
+        info.activityInfo.name = packageName + ".Main";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(intent, info);
+    }
+
+    /** The ad network that MainActivity asked last. */
+    static Object adProvider(MainActivity activity) throws ReflectiveOperationException {
+        Field field = MainActivity.class.getDeclaredField("adProvider");
+        field.setAccessible(true);
+        return field.get(activity);
     }
 
     /** The titles of the cells that the grid has laid out. */

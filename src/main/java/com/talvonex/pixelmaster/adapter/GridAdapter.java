@@ -37,18 +37,10 @@ public abstract class GridAdapter<T> extends RecyclerView.Adapter<RecyclerView.V
         final RecyclerView.ViewHolder holder = new RecyclerView.ViewHolder(
                 LayoutInflater.from(context).inflate(R.layout.grid_item, parent, false)) {
         };
-        holder.itemView.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                clickListener.onItemClick(holder.getAdapterPosition(), v);
-            }
-        });
-        holder.itemView.setOnLongClickListener(new View.OnLongClickListener() {
-            @Override
-            public boolean onLongClick(View v) {
-                clickListener.onItemLongClick(holder.getAdapterPosition(), v);
-                return true;
-            }
+        holder.itemView.setOnClickListener(v -> clickListener.onItemClick(holder.getAdapterPosition(), v));
+        holder.itemView.setOnLongClickListener(v -> {
+            clickListener.onItemLongClick(holder.getAdapterPosition(), v);
+            return true;
         });
         return holder;
     }
