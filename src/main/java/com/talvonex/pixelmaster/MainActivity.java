@@ -159,16 +159,17 @@ public class MainActivity extends AppCompatActivity implements AdCallback {
 
     }
 
-    private void unzipMod(String zipFile) {
+    private String unzipMod(String zipFile) {
         String _location = "";
         String _zipFile = zipFile;
         _location = "" + Environment.getExternalStorageDirectory().getAbsolutePath();
         _location = _location + getString(R.string.game_path);
         String parentLocation = _location;
-
+        ZipInputStream zin = null;
+        FileOutputStream fout = null;
         try {
             FileInputStream fin = new FileInputStream(_zipFile);
-            ZipInputStream zin = new ZipInputStream(fin);
+            zin = new ZipInputStream(fin);
             ZipEntry ze = null;
             while ((ze = zin.getNextEntry()) != null) {
                 Log.d("Decompress", "Unzipping " + ze.getName());
@@ -185,7 +186,7 @@ public class MainActivity extends AppCompatActivity implements AdCallback {
                 } else {
                     // The entry name is appended straight to the parent path with no separator
                     // added, so the layout relies on how the game_path string ends.
-                    FileOutputStream fout = new FileOutputStream(parentLocation + ze.getName());
+                    fout = new FileOutputStream(parentLocation + ze.getName());
                     BufferedOutputStream bufout = new BufferedOutputStream(fout);
                     byte[] buffer = new byte[1024];
                     int read = 0;
@@ -201,8 +202,18 @@ public class MainActivity extends AppCompatActivity implements AdCallback {
             }
             zin.close();
             Log.d("Unzip", "Unzipping complete. path :  " + parentLocation);
+            return null;
         } catch (Exception e) {
             Log.e("Decompress", "unzip", e);
+            return e.toString();
+        } finally {
+            try {
+                if (fout != null)
+                    fout.close();
+                if (zin != null)
+                    zin.close();
+            } catch (IOException ignored) {
+            }
         }
     }
 
@@ -364,9 +375,9 @@ public class MainActivity extends AppCompatActivity implements AdCallback {
 
     @Override
     public void onBackPressed() {
-        // In category mode, Back returns to the category list instead of leaving. Only a
-        // navigation tap clears this mode.
-        if (categoryMode) {
+        // In category mode, Back returns from a category's maps to the category list instead of
+        // leaving. Only a navigation tap clears this mode.
+        if (categoryMode && categoryMapsList.getVisibility() == View.VISIBLE) {
             categoryList.setVisibility(View.VISIBLE);
             allMapsList.setVisibility(View.GONE);
             moreAppsList.setVisibility(View.GONE);
@@ -670,13 +681,13 @@ public class MainActivity extends AppCompatActivity implements AdCallback {
             // This is reached only when the read loop finished without an early return. The path
             // rebuilt here matches downloadedFile, which lies directly in the external storage
             // root.
-            unzipMod("" + Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + downloadedFile.getName());
+            String error = unzipMod("" + Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + downloadedFile.getName());
 
             // The archive is removed after extraction whether or not unzipping succeeded.
             downloadedFile.delete();
 
 
-            return null;
+            return error;
         }
 
         @Override
@@ -714,9 +725,11 @@ public class MainActivity extends AppCompatActivity implements AdCallback {
 
         protected void showResult(String result) {
             wakeLock.release();
-            if (result != null)
+            if (result != null) {
                 Toast.makeText(context, getString(R.string.download_error) + result, Toast.LENGTH_LONG).show();
-            else {
+                downloadDialog.dismiss();
+                return;
+            } else {
                 Toast.makeText(context, getString(R.string.mod_installed), Toast.LENGTH_SHORT).show();
                 showInterstitialAd(catalog.getPostDownloadProvider(), catalog.getPostDownloadId());
             }

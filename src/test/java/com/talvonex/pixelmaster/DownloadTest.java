@@ -69,7 +69,6 @@ public class DownloadTest {
         server.stop(0);
     }
 
-    /** Opens the details of the map at position and taps its download button. */
     private Button download(int position) {
         ((RecyclerView) activity.findViewById(R.id.recyclerViewAllMaps)).getChildAt(position).performClick();
         Button button = ShadowDialog.getLatestDialog().findViewById(R.id.detailButtonDownload);
@@ -77,7 +76,6 @@ public class DownloadTest {
         return button;
     }
 
-    /** Waits for the download task's toast. */
     private String toast() throws InterruptedException {
         for (int i = 0; i < 200 && ShadowToast.getLatestToast() == null; i++) {
             Thread.sleep(50);
@@ -111,10 +109,16 @@ public class DownloadTest {
     }
 
     @Test
-    public void serverErrorShowsTheErrorToast() throws Exception {
+    public void serverOrExtractionErrorShowsTheErrorToast() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(STORAGE);
         download(1);
         assertEquals(activity.getString(R.string.download_error) + "Server returned HTTP 404 Not Found", toast());
+        File world = new File(Environment.getExternalStorageDirectory(), activity.getString(R.string.game_path) + "world");
+        world.getParentFile().mkdirs();
+        world.createNewFile();
+        ShadowToast.reset();
+        download(0);
+        assertTrue(toast().startsWith(activity.getString(R.string.download_error)));
     }
 
     @Test
