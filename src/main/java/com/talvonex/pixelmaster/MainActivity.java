@@ -35,7 +35,7 @@ import de.cketti.library.changelog.ChangeLog;
 import com.a.b.d;
 import com.squareup.picasso.Picasso;
 import com.facebook.ads.AdView;
-import com.google.android.gms.ads.c_2;
+import com.google.android.gms.ads.AdRequest;
 import com.talvonex.pixelmaster.adapter.AppAdapter;
 import com.talvonex.pixelmaster.adapter.AppAdapter.AppClickListener;
 import com.talvonex.pixelmaster.adapter.CategoryAdapter;
@@ -51,8 +51,8 @@ import com.talvonex.pixelmaster.model.MapInfo;
 import com.talvonex.pixelmaster.util.Category;
 import com.talvonex.pixelmaster.util.ContactDialog;
 import com.talvonex.pixelmaster.util.PreferenceStore;
-import com.startapp.android.publish.adsCommon.d_2;
-import com.startapp.android.publish.adsCommon.e_2;
+import com.startapp.android.publish.adsCommon.StartAppAd;
+import com.startapp.android.publish.adsCommon.StartAppSDK;
 
 import java.io.BufferedOutputStream;
 import java.io.File;
@@ -316,11 +316,11 @@ public class MainActivity extends AppCompatActivity implements AdCallback {
             case "ADMOB":
                 adProvider = new com.talvonex.pixelmaster.ads.AdMobProvider();
                 adProvider.activity = this;
-                com.google.android.gms.ads.e adMobView = (com.google.android.gms.ads.e) adProvider.load(this, _adId);
-                c_2 request = new c_2.a_2()
-                        .b("B3EEABB8EE11C2BE770B684D95219ECB")
-                        .a();
-                adMobView.a(request);
+                com.google.android.gms.ads.AdView adMobView = (com.google.android.gms.ads.AdView) adProvider.load(this, _adId);
+                AdRequest request = new AdRequest.Builder()
+                        .addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB")
+                        .build();
+                adMobView.loadAd(request);
                 // Both adHolder and adContainer refer to the same R.id.ad layout.
                 adContainer.addView(adMobView);
                 break;
@@ -384,7 +384,7 @@ public class MainActivity extends AppCompatActivity implements AdCallback {
             categoryMapsList.setVisibility(View.GONE);
 
         } else {
-            d_2.b(this);
+            StartAppAd.onBackPressed(this);
             super.onBackPressed();
         }
     }
@@ -394,8 +394,8 @@ public class MainActivity extends AppCompatActivity implements AdCallback {
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_main);
-        e_2.a(this, getString(R.string.startapp), true);
-        d_2.r();
+        StartAppSDK.init(this, getString(R.string.startapp), true);
+        StartAppAd.disableSplash();
 
         ChangeLog checker = new ChangeLog(this);
         if (checker.isFirstRun()) {

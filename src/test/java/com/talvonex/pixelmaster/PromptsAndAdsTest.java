@@ -13,7 +13,6 @@ import android.content.Intent;
 import android.view.ViewGroup;
 
 import com.facebook.ads.AdView;
-import com.google.android.gms.ads.e;
 import com.startapp.android.publish.adsCommon.Banner;
 import com.talvonex.pixelmaster.ads.AdMobProvider;
 import com.talvonex.pixelmaster.ads.AppnextProvider;
@@ -29,7 +28,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 @RunWith(RobolectricTestRunner.class)
 public class PromptsAndAdsTest {
     private static final String[] NETWORKS = {"ADMOB", "STARTAPP", "FACEBOOK", "APPNEXT"};
-    private static final Class<?>[] BANNERS = {e.class, Banner.class, AdView.class};
+    private static final Class<?>[] BANNERS = {com.google.android.gms.ads.AdView.class, Banner.class, AdView.class};
     private static final Class<?>[] PROVIDERS = {AdMobProvider.class, StartAppProvider.class, FacebookProvider.class, AppnextProvider.class};
 
     private static void tap(AlertDialog dialog, int button) {

@@ -15,8 +15,8 @@ public class InterstitialAd {
         this.listener = listener;
     }
 
-    public void loadAd(c_2 request) {
-        new Handler(Looper.getMainLooper()).post(() -> listener.onAdFailedToLoad(e.ERROR_CODE_NO_FILL));
+    public void loadAd(AdRequest request) {
+        new Handler(Looper.getMainLooper()).post(() -> listener.onAdFailedToLoad(AdView.ERROR_CODE_NO_FILL));
     }
 
     /** Shows a loaded ad; none is ever loaded here. */

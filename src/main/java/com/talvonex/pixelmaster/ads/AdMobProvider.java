@@ -5,16 +5,16 @@ import android.content.Context;
 import android.view.View;
 
 import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
-import com.google.android.gms.ads.c_2;
-import com.google.android.gms.ads.e;
 
 /** AdMob: the banner view is loaded by its caller with a request; the interstitial loads here. */
 public class AdMobProvider extends AdProvider {
 
     @Override
     public View load(Context context, String adId) {
-        e banner = new e(context);
+        AdView banner = new AdView(context);
         banner.setAdListener(new AdListener() {
             @Override
             public void onAdFailedToLoad(int errorCode) {
@@ -38,6 +38,6 @@ public class AdMobProvider extends AdProvider {
                 activity.showSecondaryAd();
             }
         });
-        interstitial.loadAd(new c_2.a_2().a());
+        interstitial.loadAd(new AdRequest.Builder().build());
     }
 }

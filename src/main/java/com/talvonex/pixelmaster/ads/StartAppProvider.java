@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.startapp.android.publish.adsCommon.AdEventListener;
 import com.startapp.android.publish.adsCommon.Banner;
-import com.startapp.android.publish.adsCommon.d_2;
+import com.startapp.android.publish.adsCommon.StartAppAd;
 
 /** StartApp: ads are tied to the app id given at start-up, so the ad id is not used. */
 public class StartAppProvider extends AdProvider {
@@ -27,7 +27,7 @@ public class StartAppProvider extends AdProvider {
 
     @Override
     public void show(Activity context, String adId) {
-        final d_2 interstitial = new d_2(context);
+        final StartAppAd interstitial = new StartAppAd(context);
         interstitial.loadAd(new AdEventListener() {
             @Override
             public void onReceiveAd() {

@@ -1,4 +1,4 @@
-/* Stand-in for the AdMob SDK's banner view (e): no ad service here, so a load reports no fill. */
+/* Stand-in for the AdMob SDK's banner view: no ad service here, so a load reports no fill. */
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -7,11 +7,11 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
-public class e extends View {
+public class AdView extends View {
     static final int ERROR_CODE_NO_FILL = 3;
     private AdListener listener;
 
-    public e(Context context) {
+    public AdView(Context context) {
         super(context);
         // No ad is ever loaded, so the banner takes no room.
         setLayoutParams(new ViewGroup.LayoutParams(0, 0));
@@ -21,8 +21,7 @@ public class e extends View {
         this.listener = listener;
     }
 
-    /** Loads an ad for the request. */
-    public void a(c_2 request) {
+    public void loadAd(AdRequest request) {
         new Handler(Looper.getMainLooper()).post(() -> listener.onAdFailedToLoad(ERROR_CODE_NO_FILL));
     }
 }

@@ -1,4 +1,4 @@
-/* Stand-in for the StartApp SDK's interstitial (d_2): no ad service here, so a load reports no fill. */
+/* Stand-in for the StartApp SDK's interstitial: no ad service here, so a load reports no fill. */
 package com.startapp.android.publish.adsCommon;
 
 import android.app.Activity;
@@ -6,17 +6,17 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-public class d_2 {
+public class StartAppAd {
 
-    public d_2(Context context) {
+    public StartAppAd(Context context) {
     }
 
-    /** Turns the splash ad off; there is none here. */
-    public static void r() {
+    /** There is no splash ad here. */
+    public static void disableSplash() {
     }
 
-    /** The back-press ad: there is none to show here. */
-    public static void b(Activity activity) {
+    /** There is no back-press ad here. */
+    public static void onBackPressed(Activity activity) {
     }
 
     public void loadAd(AdEventListener listener) {
