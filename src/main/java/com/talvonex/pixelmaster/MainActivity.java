@@ -34,8 +34,8 @@ import android.widget.Toast;
 import de.cketti.library.changelog.ChangeLog;
 import com.a.b.d;
 import com.squareup.picasso.Picasso;
-import com.facebook.ads.AdView;
 import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdView;
 import com.talvonex.pixelmaster.adapter.AppAdapter;
 import com.talvonex.pixelmaster.adapter.AppAdapter.AppClickListener;
 import com.talvonex.pixelmaster.adapter.CategoryAdapter;
@@ -131,7 +131,7 @@ public class MainActivity extends AppCompatActivity implements AdCallback {
     };
     private boolean firstStart = true;
     private RelativeLayout adContainer;
-    private boolean secondaryAdShown = true, primaryAdShown = true;
+    private boolean secondaryAdAllowed = true, primaryAdAllowed = true;
 
     private void showMapDetails(final MapInfo map) {
         detailsDialog = new Dialog(this);
@@ -160,16 +160,11 @@ public class MainActivity extends AppCompatActivity implements AdCallback {
     }
 
     private String unzipMod(String zipFile) {
-        String _location = "";
-        String _zipFile = zipFile;
-        _location = "" + Environment.getExternalStorageDirectory().getAbsolutePath();
-        _location = _location + getString(R.string.game_path);
-        String parentLocation = _location;
+        String parentLocation = Environment.getExternalStorageDirectory().getAbsolutePath() + getString(R.string.game_path);
         ZipInputStream zin = null;
         FileOutputStream fout = null;
         try {
-            FileInputStream fin = new FileInputStream(_zipFile);
-            zin = new ZipInputStream(fin);
+            zin = new ZipInputStream(new FileInputStream(zipFile));
             ZipEntry ze = null;
             while ((ze = zin.getNextEntry()) != null) {
                 Log.d("Decompress", "Unzipping " + ze.getName());
@@ -262,10 +257,9 @@ public class MainActivity extends AppCompatActivity implements AdCallback {
 
     private void startDownload(MapInfo map) {
         final MainActivity.DownloadTask downloadTask;
-        String _downloadurl = map.getDownloadUrl();
         try {
             downloadTask = new MainActivity.DownloadTask(this);
-            downloadTask.execute(new String[]{_downloadurl});
+            downloadTask.execute(new String[]{map.getDownloadUrl()});
             downloadDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
                 @Override
                 public void onCancel(DialogInterface dialogInterface) {
@@ -302,10 +296,10 @@ public class MainActivity extends AppCompatActivity implements AdCallback {
 
         // The flag starts true and is cleared after the first call, so each ad type is requested
         // at most once per activity instance.
-        if (primaryAdShown) {
+        if (primaryAdAllowed) {
             showAd(catalog.getPrimaryAdProvider(), catalog.getPrimaryAdId());
         }
-        primaryAdShown = false;
+        primaryAdAllowed = false;
 
     }
 
@@ -316,7 +310,7 @@ public class MainActivity extends AppCompatActivity implements AdCallback {
             case "ADMOB":
                 adProvider = new com.talvonex.pixelmaster.ads.AdMobProvider();
                 adProvider.activity = this;
-                com.google.android.gms.ads.AdView adMobView = (com.google.android.gms.ads.AdView) adProvider.load(this, _adId);
+                AdView adMobView = (AdView) adProvider.load(this, _adId);
                 AdRequest request = new AdRequest.Builder()
                         .addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB")
                         .build();
@@ -332,18 +326,17 @@ public class MainActivity extends AppCompatActivity implements AdCallback {
             case "FACEBOOK":
                 adProvider = new FacebookProvider();
                 adProvider.activity = this;
-                AdView view = (AdView) adProvider.load(this, _adId);
-                adContainer.addView(view);
+                adContainer.addView(adProvider.load(this, _adId));
                 break;
         }
     }
 
     @Override
     public void showSecondaryAd() {
-        if (secondaryAdShown) {
+        if (secondaryAdAllowed) {
             showInterstitialAd(catalog.getSecondaryAdProvider(), catalog.getSecondaryAdId());
         }
-        secondaryAdShown = false;
+        secondaryAdAllowed = false;
 
     }
 
@@ -635,14 +628,10 @@ public class MainActivity extends AppCompatActivity implements AdCallback {
 
                 // download the file
                 input = connection.getInputStream();
-                String _location = "";
-                _location = "" + Environment.getExternalStorageDirectory().getAbsolutePath();
-
                 // The archive is named after the current time in milliseconds, for example
                 // "/<external>/1500000000000.zip", so repeated downloads do not overwrite each
                 // other.
-                _location = _location + "/" + new Date().getTime() + ".zip";
-                downloadedFile = new File(_location);
+                downloadedFile = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + new Date().getTime() + ".zip");
                 output = new FileOutputStream(downloadedFile);
 
                 byte data[] = new byte[4096];
@@ -681,7 +670,7 @@ public class MainActivity extends AppCompatActivity implements AdCallback {
             // This is reached only when the read loop finished without an early return. The path
             // rebuilt here matches downloadedFile, which lies directly in the external storage
             // root.
-            String error = unzipMod("" + Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + downloadedFile.getName());
+            String error = unzipMod(Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + downloadedFile.getName());
 
             // The archive is removed after extraction whether or not unzipping succeeded.
             downloadedFile.delete();
