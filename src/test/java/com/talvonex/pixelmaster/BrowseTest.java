@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
 
-/** Jobs 2, 3, 4 and 7: navigation, categories, map details and "More apps". */
+/** Navigation, categories, map details and "More apps". */
 @RunWith(RobolectricTestRunner.class)
 public class BrowseTest {
     private MainActivity activity;

@@ -34,7 +34,7 @@ import java.nio.file.Files;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
-/** Jobs 5 and 6: download and install a map from a local server, and the storage permission. */
+/** Download and install a map from a local server, and the storage permission. */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadTest {
     private static final String[] STORAGE = {Manifest.permission.WRITE_EXTERNAL_STORAGE};

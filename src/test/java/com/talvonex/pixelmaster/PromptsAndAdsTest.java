@@ -24,7 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Job 1's what's-new dialog, job 8 (contact prompt) and job 9 (ads). */
+/** The what's-new dialog, the contact prompt and the ads. */
 @RunWith(RobolectricTestRunner.class)
 public class PromptsAndAdsTest {
     private static final String[] NETWORKS = {"ADMOB", "STARTAPP", "FACEBOOK", "APPNEXT"};

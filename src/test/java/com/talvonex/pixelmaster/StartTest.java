@@ -14,7 +14,7 @@ import org.robolectric.annotation.Config;
 
 import java.util.Arrays;
 
-/** Job 1: the stored catalog fills the all-maps grid at start. */
+/** The stored catalog fills the all-maps grid at start. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 
